@@ -1,0 +1,46 @@
+package com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.qari.basit.sudais;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.media.SoundPool;
+
+/**
+ * Holds a single shared player for Start; each playResource call replaces the reference.
+ */
+public class AudioPlaybackHolder {
+
+	public static MediaPlayer player = null;
+
+	public static void playResource(Context context, int resouceID) {
+		// The previous player is not stopped or released here before being replaced.
+		player = MediaPlayer.create(context, resouceID);
+
+		SoundPool sp = new SoundPool(4, 3, 100);
+
+		if (!player.isPlaying()) {
+			player.start();
+		}
+
+	}
+
+	public static void stopAudio() {
+		player.stop();
+	}
+
+	public static void pauseAudio() {
+		player.pause();
+	}
+
+	public static void resumeAudio() {
+		player.start();
+	}
+
+	public static Integer getCurrentPosition() {
+		return player.getCurrentPosition();
+	}
+
+	public static Integer getDuration() {
+		return player.getDuration();
+	}
+
+}
