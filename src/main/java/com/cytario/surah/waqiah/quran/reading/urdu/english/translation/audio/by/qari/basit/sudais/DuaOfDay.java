@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.qari.basit.sudaisy.R;
 
@@ -27,7 +30,7 @@ import java.util.Calendar;
  * Screen with two states held in viewState: 1 shows the item list, 2 shows one item; back and home
  * move from 2 to 1 and finish from 1.
  */
-public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClickListener {
+public class DuaOfDay extends AppCompatActivity implements View.OnClickListener {
 	
 	ImageView adImage;
 
@@ -58,7 +61,7 @@ public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClick
 	
 	ArrayAdapter<String> listAdapter;
 	AdView adView;
-	com.google.android.gms.ads.c_2 adRequest;
+	AdRequest adRequest;
 	// The parity of the current hour decides which promotions are shown
 	int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 	
@@ -73,8 +76,8 @@ public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClick
 
 		//------------------- Banner ---------------
 		adView = (AdView) findViewById(R.id.adView);
-		adRequest=new com.google.android.gms.ads.c_2.b_2().d();
-		adView.b(adRequest);
+		adRequest=new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 		//=============================Buttons=========================
 
 		nextButton = findViewById(R.id.btnNext);
@@ -104,7 +107,7 @@ public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClick
 		urduText = (TextView) findViewById(R.id.tvDuaUrdu);
 		referenceText = (TextView) findViewById(R.id.tvDuaRef);
 
-		s().t(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		selectionLayout = (LinearLayout) findViewById(R.id.items_selection_layout);
 		readLayout = (LinearLayout) findViewById(R.id.read_layout);
@@ -177,29 +180,29 @@ public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClick
 		if(category==1){
 			itemCount = 12;
 			arrayPrefix = "dua";
-			s().v("Waqiah Wazaifs");
+			getSupportActionBar().setTitle("Waqiah Wazaifs");
 		}else if(category==2){
 			itemCount = 21;
 			arrayPrefix = "quranidua";
-			s().v("Qurani Duain");
+			getSupportActionBar().setTitle("Qurani Duain");
 		}else if(category==3){
 			itemCount = 40;
 			arrayPrefix = "rabanadua";
-			s().v("Rabbana Duain");
+			getSupportActionBar().setTitle("Rabbana Duain");
 		}else if(category==4){
 			itemCount = 31;
 			arrayPrefix = "morningdua";
-			s().v("Morning Duain");
+			getSupportActionBar().setTitle("Morning Duain");
 		}else if(category==5){
 			itemCount = 30;
 			arrayPrefix = "eveningdua";
-			s().v("Evening Duain");
+			getSupportActionBar().setTitle("Evening Duain");
 		}
 		else if(category==6){
 			itemCount = 16;
 
 			arrayPrefix = "hifazatdua";
-			s().v("Hifazat (Protection) Duain");
+			getSupportActionBar().setTitle("Hifazat (Protection) Duain");
 		}
 
 		// Cleared first so returning to the list does not append a second copy of every row.
@@ -235,7 +238,7 @@ public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClick
 	}
 
 	public void showDua(int position) {
-		s().v("Wazifa "+position);
+		getSupportActionBar().setTitle("Wazifa "+position);
 
 		// Hidden here and not shown again by showItemList, so the image stays gone after returning
 		// to the list.
@@ -287,17 +290,17 @@ public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClick
 			// Overrides the title set inside showItemList; for category 2 the wording differs
 			// ("Quran" rather than "Qurani").
 			if(category==1)
-				s().v("Waqiah Wazaifs");
+				getSupportActionBar().setTitle("Waqiah Wazaifs");
 			else if(category==2)
-				s().v("Quran Duain");
+				getSupportActionBar().setTitle("Quran Duain");
 			else if(category==3)
-				s().v("Rabbana Duain");
+				getSupportActionBar().setTitle("Rabbana Duain");
 			else if(category==4)
-				s().v("Morning Duain");
+				getSupportActionBar().setTitle("Morning Duain");
 			else if(category==5)
-				s().v("Evening Duain");
+				getSupportActionBar().setTitle("Evening Duain");
 			else if(category==6)
-				s().v("Hifazat (Protection) Duain");
+				getSupportActionBar().setTitle("Hifazat (Protection) Duain");
 
 		} else if(viewState == 1)
 			finish();
@@ -378,17 +381,17 @@ public class DuaOfDay extends androidx.appcompat.app.c_2 implements View.OnClick
     			showItemList();
 
     			if(category==1)
-    				s().v("Waqiah Wazaifs");
+    				getSupportActionBar().setTitle("Waqiah Wazaifs");
     			else if(category==2)
-    				s().v("Quran Duain");
+    				getSupportActionBar().setTitle("Quran Duain");
     			else if(category==3)
-    				s().v("Rabbana Duain");
+    				getSupportActionBar().setTitle("Rabbana Duain");
     			else if(category==4)
-    				s().v("Morning Duain");
+    				getSupportActionBar().setTitle("Morning Duain");
     			else if(category==5)
-    				s().v("Evening Duain");
+    				getSupportActionBar().setTitle("Evening Duain");
     			else if(category==6)
-    				s().v("Hifazat (Protection) Duain");
+    				getSupportActionBar().setTitle("Hifazat (Protection) Duain");
 
     		} else if(viewState == 1)
     			finish();

@@ -77,11 +77,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
         scheduleRepeating(buildPendingIntent(null), calendar);
     }
     /**
-     * First firing is at the time CalendarUtils builds from 600, then every INTERVAL_DAY after
+     * First firing is at the time TimePreference builds from 600, then every INTERVAL_DAY after
      * that.
      */
     public void scheduleDailyNotification() {
-        Calendar calendar = CalendarUtils.calendarForTime(600);
+        Calendar calendar = TimePreference.toCalendar(600);
         // Move to tomorrow if today's time has already passed
         if (Calendar.getInstance().after(calendar))
             calendar.add(Calendar.DATE, 1);

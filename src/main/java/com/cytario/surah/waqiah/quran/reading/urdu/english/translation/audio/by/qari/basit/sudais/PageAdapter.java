@@ -3,32 +3,32 @@ package com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by
 import android.content.Context;
 import android.os.Bundle;
 
-import b.g.a.d_2;
-import b.g.a.i;
-import b.g.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Supplies one PageFragment per page, twelve in all.
  */
-public class PageAdapter extends m {
+public class PageAdapter extends FragmentStatePagerAdapter {
 
-	public PageAdapter(i fm,Context context2) {
+	public PageAdapter(FragmentManager fm,Context context2) {
 	        super(fm);
 	    }
 	  
 	    @Override
-	           public d_2 m(int i) {
-	               d_2 fragment = new PageFragment();
+	           public Fragment getItem(int i) {
+	               Fragment fragment = new PageFragment();
 	               // Positions 0..11 become page numbers 1..12.
 	               Bundle args = new Bundle();
 	         // Our object is just an integer :-P
 	         args.putInt("current_page", i + 1);
-	               fragment.W0(args);
+	               fragment.setArguments(args);
 	               return fragment;
 	           }
 	  
 	    @Override
-	     public int c() {
+	     public int getCount() {
 	         // Must match the twelve page numbers PageFragment handles.
 	         return 12;
 	     }

@@ -21,7 +21,7 @@ import java.nio.channels.Channels;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.channels.WritableByteChannel;
 
-import b.g.a.d_2;
+import androidx.fragment.app.Fragment;
 import com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.qari.basit.sudaisy.R;
 import storage.CryptoConfig;
 import storage.EncryptedFileStore;
@@ -30,7 +30,7 @@ import storage.EncryptedFileStore;
  * Shows one page as a zoomable image. A page comes either from an encrypted Base64 text asset or
  * from a drawable.
  */
-public class PageFragment extends d_2 {
+public class PageFragment extends Fragment {
 
 	int pageNumber;
 	SharedPreferences prefs;
@@ -44,14 +44,14 @@ public class PageFragment extends d_2 {
 	OutputStream fileOutput = null;
 
 	@Override
-	public void V(Bundle savedInstanceState) {
-		super.V(savedInstanceState);
-		Bundle args = l();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		pageNumber = args.getInt("current_page",5);
-		prefs = this.g().getSharedPreferences("AlWaqiah", 0);
+		prefs = this.getActivity().getSharedPreferences("AlWaqiah", 0);
 		prefsEditor = prefs.edit();
 		language = prefs.getString("language","");
-		fileStore = new EncryptedFileStore(this.g().getApplicationContext());
+		fileStore = new EncryptedFileStore(this.getActivity().getApplicationContext());
 		CryptoConfig.Builder cb = new CryptoConfig.Builder();
 		// These credentials have to match the ones the pg*.txt assets were encrypted with, or
 		// decryption yields unreadable text.
@@ -62,7 +62,7 @@ public class PageFragment extends d_2 {
 	}
 
 	@Override  
-	public View Z(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.myfragment_layout, container, false);
 		TouchImageView iv = (TouchImageView) rootView.findViewById(R.id.iv);
 		String txt;                       
@@ -208,7 +208,7 @@ public class PageFragment extends d_2 {
 	// Copies the asset into internal storage, decrypts it there and decodes the Base64 text into a bitmap
 	public void loadPage(String fn) {
 
-		AssetManager asset_manager = g().getAssets();
+		AssetManager asset_manager = getActivity().getAssets();
 		try {
 			assetInput = asset_manager.open(fn);
 		} catch (IOException e) {
@@ -216,7 +216,7 @@ public class PageFragment extends d_2 {
 		}
 
 		//get instance of file in internal storage
-		File f = g().getFileStreamPath(fn);
+		File f = getActivity().getFileStreamPath(fn);
 
 		try {
 			// FileOutputStream truncates, so each call replaces any earlier copy with the same
@@ -257,7 +257,7 @@ public class PageFragment extends d_2 {
 
 		// The store reads by path, so decryption works on the copy in internal storage, not on the
 		// asset.
-		decodedText = fileStore.readText(g().getFileStreamPath(fn).getPath());
+		decodedText = fileStore.readText(getActivity().getFileStreamPath(fn).getPath());
 
 		// Flag 0 is Base64.DEFAULT.
 		pageBytes = Base64.decode(decodedText, 0);

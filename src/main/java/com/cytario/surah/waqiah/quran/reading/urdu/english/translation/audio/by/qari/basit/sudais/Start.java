@@ -42,7 +42,7 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 	int currentPage = 12;
 
 	FragmentManager fragmentManager;
-	AudioPagerAdapter pagerAdapter;
+	PageAdapter pagerAdapter;
 
 	String language;
 	SharedPreferences prefs;
@@ -139,7 +139,7 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 
 		pager = (ViewPager) findViewById(R.id.pager);
 		fragmentManager = getSupportFragmentManager();
-		pagerAdapter = new AudioPagerAdapter(fragmentManager, this);
+		pagerAdapter = new PageAdapter(fragmentManager, this);
 		pager.setAdapter(pagerAdapter);
 		// Set before the prefs are read, so the start page does not depend on the chosen language.
 		pager.setCurrentItem(currentPage);
