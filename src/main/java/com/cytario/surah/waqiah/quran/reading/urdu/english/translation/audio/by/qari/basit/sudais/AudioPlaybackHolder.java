@@ -12,7 +12,9 @@ public class AudioPlaybackHolder {
 	public static MediaPlayer player = null;
 
 	public static void playResource(Context context, int resouceID) {
-		// The previous player is not stopped or released here before being replaced.
+		// The previous player is released before being replaced, so only one recitation plays.
+		if (player != null)
+			player.release();
 		player = MediaPlayer.create(context, resouceID);
 
 		SoundPool sp = new SoundPool(4, 3, 100);

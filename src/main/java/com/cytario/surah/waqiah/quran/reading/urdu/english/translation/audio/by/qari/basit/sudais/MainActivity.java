@@ -186,9 +186,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 intent = new Intent(this, DuaOfDay.class);
                 break;
             case R.id.btListenRead:
-                // Start is launched here and again after the break, so this path starts two Start
-                // screens.
-                startActivity(new Intent(this, Start.class));
                 preferencesEditor.putString("activityname", "Start");
                 preferencesEditor.putString("language", "UrduAudio");
                 preferencesEditor.commit();
