@@ -227,6 +227,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
 
 		adImage = (ImageView)findViewById(R.id.adsAreaListView);
 		adImage.setOnClickListener(this);
+		adImage.setVisibility(View.VISIBLE);
 
 		if(hourOfDay%2 == 0){
 			adImage.setImageResource(R.drawable.asma_ad);
@@ -240,8 +241,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
 	public void showDua(int position) {
 		getSupportActionBar().setTitle("Wazifa "+position);
 
-		// Hidden here and not shown again by showItemList, so the image stays gone after returning
-		// to the list.
+		// Hidden while one wazifa is shown; showItemList shows it again.
 		adImage.setVisibility(View.GONE);
 		wazaifLayout.setVisibility(View.GONE);
 
