@@ -35,7 +35,6 @@ public class NotificationPublisher extends BroadcastReceiver {
     }
 
     private Notification buildNotification(Context context) {
-        // Day 31 matches no branch, so title and text stay null and the notification shows empty.
         if (dayOfMonthText.equals("1") || dayOfMonthText.equals("11") || dayOfMonthText.equals("21") || dayOfMonthText.equals("18")) {
             notificationTitle = "Surah Waqiah - سورہ واقعہ کا خاص وظیفہ";
             notificationText = "فقر وفاقہ اور محتاجی سے بچاؤ اور رذق میں اضافہ کے لیے وظیفہ- ابھی پڑھیں۔ یہاں کلک کریں۔";
@@ -51,7 +50,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         } else if (dayOfMonthText.equals("5") || dayOfMonthText.equals("15") || dayOfMonthText.equals("25") || dayOfMonthText.equals("29") || dayOfMonthText.equals("10")) {
             notificationTitle = "Surah Waqiah - سورہ واقعہ کا خاص وظیفہ";
             notificationText = "سورہ واقعہ سے ہر مشکل، پریشانی اور رکاوٹ کا حل. ابھی پڑھیں۔ یہاں کلک کریں۔ ";
-        } else if (dayOfMonthText.equals("6") || dayOfMonthText.equals("16") || dayOfMonthText.equals("26")) {
+        } else if (dayOfMonthText.equals("6") || dayOfMonthText.equals("16") || dayOfMonthText.equals("26") || dayOfMonthText.equals("31")) {
             notificationTitle = "Surah Waqiah - سورہ واقعہ کا خاص وظیفہ";
             notificationText = "بے روذگاری سے اور رذق میں برکت کا خاص وظیفہ. ابھی پڑھیں۔ یہاں کلک کریں۔";
         } else if (dayOfMonthText.equals("7") || dayOfMonthText.equals("17") || dayOfMonthText.equals("27") || dayOfMonthText.equals("30")) {
