@@ -59,7 +59,7 @@ public class EncryptedFileStore
 	 *            File input stream on which bytes have to be read
 	 * 
 	 * @return Byte array of read data
-	 * @return null If interrupted while waiting for the reading thread
+	 * @return null If interrupted while waiting for the reading thread, or if a read fails
 	 */
 	protected byte[] readAll(FileInputStream istream)
 	{
@@ -74,7 +74,8 @@ public class EncryptedFileStore
 			{
 				LinkedList<Chunk> chunks = new LinkedList<Chunk>();
 				int count = 0, c = 0;
-				// Stops at end of stream (-1) or on a read that returns zero bytes.
+				// Stops at end of stream (-1), on a read that returns zero bytes, or on a failed read,
+				// which leaves data null.
 				do
 				{
 					try
@@ -92,6 +93,8 @@ public class EncryptedFileStore
 					}
 					catch (Exception e)
 					{
+						chunks = null;
+						break;
 					}
 				} while (c > 0);
 				try
@@ -101,6 +104,7 @@ public class EncryptedFileStore
 				catch (Exception e)
 				{
 				}
+				if (chunks == null) return;
 				// Size is the sum of the actual read counts, and chunks are packed back to back.
 				data = new byte[count];
 				for (int i = 0, pos = 0; i < chunks.size(); pos += (Integer) chunks.get(i++).length)
@@ -120,7 +124,7 @@ public class EncryptedFileStore
 			return null;
 		}
 		// The whole file is decrypted at once, after reading has finished.
-		if (config != null && config.isEncryptionEnabled()) return decrypt(rt.data, Cipher.DECRYPT_MODE);
+		if (rt.data != null && config != null && config.isEncryptionEnabled()) return decrypt(rt.data, Cipher.DECRYPT_MODE);
 		return rt.data;
 	}
 
@@ -154,12 +158,13 @@ public class EncryptedFileStore
 	 * @param fname
 	 *            File name of which the content has to be returned
 	 * @return Text of file contents
+	 * @return null On error reading the content
 	 */
 	public String readText(String fname)
 	{
 		byte[] bytes = readBytes(fname);
 		// Uses the platform default charset, which is UTF-8 on Android.
-		return new String(bytes);
+		return bytes == null ? null : new String(bytes);
 	}
 
 	public void setConfig(CryptoConfig config)

@@ -18,6 +18,7 @@ public class AudioPlaybackHolder {
 		player = MediaPlayer.create(context, resouceID);
 
 		SoundPool sp = new SoundPool(4, 3, 100);
+		sp.release();
 
 		if (!player.isPlaying()) {
 			player.start();

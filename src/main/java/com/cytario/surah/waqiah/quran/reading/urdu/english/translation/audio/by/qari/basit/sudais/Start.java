@@ -40,6 +40,8 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 	 * zero.
 	 */
 	int currentPage = 12;
+	/** Playback time of the last page turn, so a paused position turns the page only once. */
+	String turnedAt = "";
 
 	FragmentManager fragmentManager;
 	PageAdapter pagerAdapter;
@@ -227,12 +229,13 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 			Log.e("tracelog", "starting" + formatTime(AudioPlaybackHolder.getCurrentPosition()));
 
 			// turn back one page at each of these playback positions
-			if (formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:00:15") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:01:15") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:02:22") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:03:38")
+			if (!formatTime(AudioPlaybackHolder.getCurrentPosition()).equals(turnedAt) && (formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:00:15") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:01:15") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:02:22") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:03:38")
 					|| formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:04:51") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:06:10") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:07:11") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:08:07")
 					|| formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:09:08") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:10:05") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:11:08") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:12:18")
-					|| formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:13:32") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:14:34") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:15:36") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:16:38") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:17:39")) {
+					|| formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:13:32") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:14:34") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:15:36") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:16:38") || formatTime(AudioPlaybackHolder.getCurrentPosition()).equals("00:17:39"))) {
 				Log.e("tracelog", "current page=" + currentPage);
 				currentPage--;
+				turnedAt = formatTime(AudioPlaybackHolder.getCurrentPosition());
 			}
 
 
@@ -254,6 +257,16 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 		super.onStop();
 
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// However the screen ends, the audio mode's playback and polling end with it.
+		if (language.equals("UrduAudio")) {
+			AudioPlaybackHolder.stopAudio();
+			handler.removeCallbacks(updateTask);
+		}
 	}
 
 }

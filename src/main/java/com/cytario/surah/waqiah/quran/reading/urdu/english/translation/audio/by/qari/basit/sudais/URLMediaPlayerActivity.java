@@ -199,8 +199,8 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 	}
 
 	/**
-	 * Polls every 10 ms; it keeps reposting even after the player is released, only skipping the
-	 * updates.
+	 * Polls every 10 ms until the screen is destroyed; once the player is released it only skips
+	 * the updates.
 	 */
 	private Runnable updateTask = new Runnable() {
 
@@ -249,6 +249,17 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 		buf.append(String.format("%02d", h)).append(":").append(String.format("%02d", m)).append(":").append(String.format("%02d", s));
 
 		return buf.toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Completion, Yaseen and up finish without Back, so the player is released here too.
+		handler.removeCallbacks(updateTask);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	public void play(View view) {

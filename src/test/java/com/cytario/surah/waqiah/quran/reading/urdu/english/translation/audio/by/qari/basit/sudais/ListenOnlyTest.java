@@ -19,7 +19,9 @@ import com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -93,13 +95,18 @@ public class ListenOnlyTest {
     }
 
     @Test
-    public void endOfTheRecitationClosesTheScreen() {
+    public void endOfTheRecitationClosesTheScreenAndReleasesThePlayer() {
         Screens.recordingsLast(5 * 1000);
-        URLMediaPlayerActivity activity = Screens.open(URLMediaPlayerActivity.class, new Intent());
+        ActivityController<URLMediaPlayerActivity> controller = Robolectric.buildActivity(URLMediaPlayerActivity.class).setup();
+        URLMediaPlayerActivity activity = controller.get();
+        MediaPlayer played = player(activity);
         Screens.wait(4);
         assertFalse(activity.isFinishing());
         Screens.wait(2);
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(played).getState());
+        assertFalse(((android.os.Handler) ReflectionHelpers.getField(activity, "handler")).hasCallbacks(ReflectionHelpers.getField(activity, "updateTask")));
     }
 
     /** The button of activity_media_player that shows this label (bound with android:onClick). */

@@ -124,22 +124,29 @@ public class ReaderTest {
         Start start = Screens.open(Start.class, Screens.tapStarts(Screens.home(), R.id.btListenRead));
         Screens.wait(14);
         assertEquals(12, start.currentPage);
-        Screens.wait(2);
+        Screens.wait(1);
+        start.pauseButton.performClick();
+        Screens.wait(5);
         assertEquals(11, start.currentPage);
-        Screens.wait(60);
+        start.pauseButton.performClick();
+        Screens.wait(61);
         assertEquals(10, start.currentPage);
         assertEquals(10, start.pager.getCurrentItem());
     }
 
     @Test
-    public void recreatedStartLeavesOnePlayerPlaying() {
+    public void recreatedStartLeavesOnePlayerPlayingUntilItCloses() {
         Screens.recordingsLast(60 * 1000);
         ActivityController<Start> controller = Robolectric.buildActivity(Start.class,
                 Screens.tapStarts(Screens.home(), R.id.btListenRead)).setup();
         android.media.MediaPlayer first = AudioPlaybackHolder.player;
+        Start old = controller.get();
         controller.recreate();
+        assertFalse(old.handler.hasCallbacks(old.updateTask));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(AudioPlaybackHolder.player.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(AudioPlaybackHolder.player).getState());
     }
 
     @Test
@@ -195,6 +202,7 @@ public class ReaderTest {
         store.setConfig(new CryptoConfig.Builder().setCredentials("uid", "password", "salt".getBytes()).build());
         assertArrayEquals(content, store.readBytes(file.getPath()));
         assertNull(store.readBytes(new File(context.getFilesDir(), "missing.txt").getPath()));
+        assertNull(store.readText(new File(context.getFilesDir(), "missing.txt").getPath()));
         assertNotNull(store.readText(file.getPath()));
     }
 }
