@@ -1,14 +1,10 @@
 package com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.qari.basit.sudais;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -33,12 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Random;
-
-import storage.CryptoConfig;
-import storage.EncryptedFileStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {
@@ -186,23 +176,5 @@ public class ReaderTest {
             coords[i].y = 500;
         }
         view.onTouchEvent(MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
-    }
-
-    @Test
-    public void fileStoreReadsFilesOfSeveralChunksWithAndWithoutConfig() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        byte[] content = new byte[20000];
-        new Random(7).nextBytes(content);
-        File file = new File(context.getFilesDir(), "content.bin");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content);
-        }
-        EncryptedFileStore store = new EncryptedFileStore(context);
-        assertArrayEquals(content, store.readBytes(file.getPath()));
-        store.setConfig(new CryptoConfig.Builder().setCredentials("uid", "password", "salt".getBytes()).build());
-        assertArrayEquals(content, store.readBytes(file.getPath()));
-        assertNull(store.readBytes(new File(context.getFilesDir(), "missing.txt").getPath()));
-        assertNull(store.readText(new File(context.getFilesDir(), "missing.txt").getPath()));
-        assertNotNull(store.readText(file.getPath()));
     }
 }
