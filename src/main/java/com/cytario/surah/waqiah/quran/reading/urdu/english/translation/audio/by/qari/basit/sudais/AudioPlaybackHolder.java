@@ -11,11 +11,11 @@ public class AudioPlaybackHolder {
 
 	public static MediaPlayer player = null;
 
-	public static void playResource(Context context, int resouceID) {
+	public static void playResource(Context context, int resourceId) {
 		// The previous player is released before being replaced, so only one recitation plays.
 		if (player != null)
 			player.release();
-		player = MediaPlayer.create(context, resouceID);
+		player = MediaPlayer.create(context, resourceId);
 
 		SoundPool sp = new SoundPool(4, 3, 100);
 		sp.release();

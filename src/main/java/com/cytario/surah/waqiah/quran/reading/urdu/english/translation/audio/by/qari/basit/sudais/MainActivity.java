@@ -203,10 +203,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 audioAlertDialogBuilder.setSingleChoiceItems(audioItems, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        Intent otherAppIntent = new Intent(MainActivity.this, URLMediaPlayerActivity.class);
+                        Intent playerIntent = new Intent(MainActivity.this, URLMediaPlayerActivity.class);
                         // The player is started before the index is committed, so it can only see
                         // the new audioindex if it reads preferences after this commit.
-                        startActivity(otherAppIntent);
+                        startActivity(playerIntent);
                         preferencesEditor.putInt("audioindex", whichButton);
                         preferencesEditor.commit();
                         audioChoiceDialog.cancel();
@@ -215,8 +215,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 audioAlertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        Intent otherAppIntent = new Intent(MainActivity.this, URLMediaPlayerActivity.class);
-                        startActivity(otherAppIntent);
+                        Intent playerIntent = new Intent(MainActivity.this, URLMediaPlayerActivity.class);
+                        startActivity(playerIntent);
                         preferencesEditor.putInt("audioindex", 0);
                         preferencesEditor.commit();
                         audioChoiceDialog.cancel();

@@ -14,7 +14,7 @@ import com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.
 public class NotificationSchedulerApplication extends Application
 {
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         // Create the NotificationChannel, only on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.channel_name);
@@ -33,6 +33,6 @@ public class NotificationSchedulerApplication extends Application
     public void onCreate()
     {
         super.onCreate();
-        createNotificationChannel2();
+        createNotificationChannel();
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  */
 public class PageAdapter extends FragmentStatePagerAdapter {
 
-	public PageAdapter(FragmentManager fm,Context context2) {
+	public PageAdapter(FragmentManager fm,Context context) {
 	        super(fm);
 	    }
 	  

@@ -22,7 +22,7 @@ import com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.
 public class Quran extends AppCompatActivity implements View.OnClickListener {
 
     ImageView yaseenImage, rahmanImage, mulkImage, baqarahImage, muzammilImage, waqiahImage, para1Image, para30Image, manzilImage, kahfImage;
-    Button fullQuranButton, noooraniButton;
+    Button fullQuranButton, nooraniButton;
     Uri storeUri;
     Intent lastIntent;
 
@@ -167,8 +167,8 @@ public class Quran extends AppCompatActivity implements View.OnClickListener {
         fullQuranButton = (Button) findViewById(R.id.btnFullQuran);
         fullQuranButton.setOnClickListener(this);
 
-        noooraniButton = (Button) findViewById(R.id.btnNoorani);
-        noooraniButton.setOnClickListener(this);
+        nooraniButton = (Button) findViewById(R.id.btnNoorani);
+        nooraniButton.setOnClickListener(this);
 
     }
 

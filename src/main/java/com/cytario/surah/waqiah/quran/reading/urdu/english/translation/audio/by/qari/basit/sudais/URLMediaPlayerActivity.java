@@ -138,7 +138,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 				// Finishing on completion ends the screen when the recitation ends.
 				finish();
 			}
