@@ -107,8 +107,8 @@ public class EncryptedFileStore
 				if (chunks == null) return;
 				// Size is the sum of the actual read counts, and chunks are packed back to back.
 				data = new byte[count];
-				for (int i = 0, pos = 0; i < chunks.size(); pos += (Integer) chunks.get(i++).length)
-					System.arraycopy(chunks.get(i).bytes, 0, data, pos, (Integer) chunks.get(i).length);
+				for (int i = 0, pos = 0; i < chunks.size(); pos += chunks.get(i++).length)
+					System.arraycopy(chunks.get(i).bytes, 0, data, pos, chunks.get(i).length);
 			}
 		}
 

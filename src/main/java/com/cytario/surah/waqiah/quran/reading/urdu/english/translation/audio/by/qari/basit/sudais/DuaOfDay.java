@@ -75,7 +75,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_duaofday);
 
 		//------------------- Banner ---------------
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adRequest=new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		//=============================Buttons=========================
@@ -100,24 +100,24 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
 			yaseenButton.setText("Listen Quran");
 		}
 
-		headingEnglish = (TextView) findViewById(R.id.tvHeadingEng);
-		headingUrdu = (TextView) findViewById(R.id.tvHeadingUrdu);
-		arabicText = (TextView) findViewById(R.id.tvDuaArabic);
-		englishText = (TextView) findViewById(R.id.tvDuaEng);
-		urduText = (TextView) findViewById(R.id.tvDuaUrdu);
-		referenceText = (TextView) findViewById(R.id.tvDuaRef);
+		headingEnglish = findViewById(R.id.tvHeadingEng);
+		headingUrdu = findViewById(R.id.tvHeadingUrdu);
+		arabicText = findViewById(R.id.tvDuaArabic);
+		englishText = findViewById(R.id.tvDuaEng);
+		urduText = findViewById(R.id.tvDuaUrdu);
+		referenceText = findViewById(R.id.tvDuaRef);
 
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		selectionLayout = (LinearLayout) findViewById(R.id.items_selection_layout);
-		readLayout = (LinearLayout) findViewById(R.id.read_layout);
-		buttonBarLayout = (LinearLayout)findViewById(R.id.buttonbar_layout);
+		selectionLayout = findViewById(R.id.items_selection_layout);
+		readLayout = findViewById(R.id.read_layout);
+		buttonBarLayout = findViewById(R.id.buttonbar_layout);
 
 		Typeface typefaceArabic = Typeface.createFromAsset(getAssets(), "DroidNaskh-Bold.ttf");
 		arabicText.setTypeface(typefaceArabic);
 
 		//================================Ad Image==============================================================================
-		adImage = (ImageView)findViewById(R.id.adsAreaListView);
+		adImage = findViewById(R.id.adsAreaListView);
 		adImage.setOnClickListener(this);
 
 		// This overwrites the adIntent set above, so the image click target wins until a later
@@ -130,15 +130,15 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
 			adIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.cytario.islam.manzil"));
 		}
 
-		wazaifLayout = (RelativeLayout)findViewById(R.id.buttons_wazaif);
+		wazaifLayout = findViewById(R.id.buttons_wazaif);
 		wazaifLayout.setVisibility(View.VISIBLE);
 
-		waqiaWazaifButton = (Button)findViewById(R.id.btnWaqiaWazaif);
+		waqiaWazaifButton = findViewById(R.id.btnWaqiaWazaif);
 		waqiaWazaifButton.setOnClickListener(this);
-		muzWazaifButton = (Button)findViewById(R.id.btnMuzWazaif);
+		muzWazaifButton = findViewById(R.id.btnMuzWazaif);
 		muzWazaifButton.setOnClickListener(this);
 
-		itemsListView = (ListView) findViewById(R.id.itemsListView);
+		itemsListView = findViewById(R.id.itemsListView);
 		itemsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -225,7 +225,7 @@ public class DuaOfDay extends AppCompatActivity implements View.OnClickListener 
 		readLayout.setVisibility(View.GONE);
 		buttonBarLayout.setVisibility(View.GONE);
 
-		adImage = (ImageView)findViewById(R.id.adsAreaListView);
+		adImage = findViewById(R.id.adsAreaListView);
 		adImage.setOnClickListener(this);
 		adImage.setVisibility(View.VISIBLE);
 

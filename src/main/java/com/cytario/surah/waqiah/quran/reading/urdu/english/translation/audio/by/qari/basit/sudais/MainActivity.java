@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         View dialogView = rateInflater.inflate(R.layout.rate_dialog, null);
         rateDialog.setView(dialogView);
         rateDialog.setCancelable(true);
-        rateYesButton = (Button) dialogView.findViewById(R.id.btnYes);
+        rateYesButton = dialogView.findViewById(R.id.btnYes);
         rateYesButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -112,7 +112,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        rateNoButton = (Button) dialogView.findViewById(R.id.btnNo);
+        rateNoButton = dialogView.findViewById(R.id.btnNo);
         rateNoButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
             }
         });
-        ourAppsButton = (Button) dialogView.findViewById(R.id.btnOurApps);
+        ourAppsButton = dialogView.findViewById(R.id.btnOurApps);
         ourAppsButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

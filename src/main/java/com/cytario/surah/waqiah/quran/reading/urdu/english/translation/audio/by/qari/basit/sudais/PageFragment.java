@@ -64,7 +64,7 @@ public class PageFragment extends Fragment {
 	@Override  
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.myfragment_layout, container, false);
-		TouchImageView iv = (TouchImageView) rootView.findViewById(R.id.iv);
+		TouchImageView iv = rootView.findViewById(R.id.iv);
 		String txt;                       
 		// Only pages 12 and 11, and the Urdu version of page 10, are decrypted from assets. All
 		// other cases use drawables.

@@ -133,41 +133,41 @@ public class Quran extends AppCompatActivity implements View.OnClickListener {
 
         // The ids here must match the case labels in onClick, or the tap reaches onClick and
         // matches nothing.
-        yaseenImage = (ImageView) findViewById(R.id.ivYaseen);
+        yaseenImage = findViewById(R.id.ivYaseen);
         yaseenImage.setOnClickListener(this);
 
-        rahmanImage = (ImageView) findViewById(R.id.ivRahman);
+        rahmanImage = findViewById(R.id.ivRahman);
         rahmanImage.setOnClickListener(this);
 
-        mulkImage = (ImageView) findViewById(R.id.ivMulk);
+        mulkImage = findViewById(R.id.ivMulk);
         mulkImage.setOnClickListener(this);
 
-        baqarahImage = (ImageView) findViewById(R.id.ivBaqarah);
+        baqarahImage = findViewById(R.id.ivBaqarah);
         baqarahImage.setOnClickListener(this);
 
-        muzammilImage = (ImageView) findViewById(R.id.ivMuzammil);
+        muzammilImage = findViewById(R.id.ivMuzammil);
         muzammilImage.setOnClickListener(this);
 
-        waqiahImage = (ImageView) findViewById(R.id.ivWaqiah);
+        waqiahImage = findViewById(R.id.ivWaqiah);
         waqiahImage.setOnClickListener(this);
 
-        manzilImage = (ImageView) findViewById(R.id.ivManzil);
+        manzilImage = findViewById(R.id.ivManzil);
         manzilImage.setOnClickListener(this);
 
-        kahfImage = (ImageView) findViewById(R.id.ivKahf);
+        kahfImage = findViewById(R.id.ivKahf);
         kahfImage.setOnClickListener(this);
 
-        para1Image = (ImageView) findViewById(R.id.ivPara1);
+        para1Image = findViewById(R.id.ivPara1);
         para1Image.setOnClickListener(this);
 
-        para30Image = (ImageView) findViewById(R.id.ivPara30);
+        para30Image = findViewById(R.id.ivPara30);
         para30Image.setOnClickListener(this);
 
 
-        fullQuranButton = (Button) findViewById(R.id.btnFullQuran);
+        fullQuranButton = findViewById(R.id.btnFullQuran);
         fullQuranButton.setOnClickListener(this);
 
-        nooraniButton = (Button) findViewById(R.id.btnNoorani);
+        nooraniButton = findViewById(R.id.btnNoorani);
         nooraniButton.setOnClickListener(this);
 
     }

@@ -135,11 +135,11 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 		setContentView(R.layout.activity_start);
 
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		fragmentManager = getSupportFragmentManager();
 		pagerAdapter = new PageAdapter(fragmentManager, this);
 		pager.setAdapter(pagerAdapter);
@@ -150,19 +150,19 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 		String activitystart = prefs.getString("activityname", "");
 		SharedPreferences.Editor editor = prefs.edit();
 
-		pauseButton = (ImageButton) findViewById(R.id.pause);
+		pauseButton = findViewById(R.id.pause);
 		pauseButton.setOnClickListener(this);
 
-		seekBar = (SeekBar) findViewById(R.id.seekBar);
-		controlsBar = (RelativeLayout) findViewById(R.id.controls_bar);
+		seekBar = findViewById(R.id.seekBar);
+		controlsBar = findViewById(R.id.controls_bar);
 
-		adsImage = (ImageView) findViewById(R.id.adsArea);
+		adsImage = findViewById(R.id.adsArea);
 		adsImage.setOnClickListener(this);
 
-		manzilButton = (Button) findViewById(R.id.btnManzil);
+		manzilButton = findViewById(R.id.btnManzil);
 		manzilButton.setOnClickListener(this);
 
-		yaseenButton = (Button) findViewById(R.id.btnYaseen);
+		yaseenButton = findViewById(R.id.btnYaseen);
 
 		yaseenButton.setOnClickListener(this);
 

@@ -146,7 +146,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 
 		mediaPlayer.start();
 
-		coverImage = (ImageView) findViewById(R.id.coverImage);
+		coverImage = findViewById(R.id.coverImage);
 		// resource URI of the cover picture; built but not used
 		String picUri = "android.resource://" + getPackageName() + "/2131165315";
 
@@ -156,23 +156,23 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				mp.start();
-				seekBar = (SeekBar) findViewById(R.id.seekBar);
+				seekBar = findViewById(R.id.seekBar);
 				updateTask.run();
 				pDialog.dismiss();
 			}
 		});
 
-		pauseButton = (ImageButton) findViewById(R.id.pause);
+		pauseButton = findViewById(R.id.pause);
 		pauseButton.setOnClickListener(this);
 
 
-		yaseenButton = (Button) findViewById(R.id.btnYaseen);
+		yaseenButton = findViewById(R.id.btnYaseen);
 		yaseenButton.setOnClickListener(this);
 
-		saudiCalButton = (Button) findViewById(R.id.btnSaudiCal);
+		saudiCalButton = findViewById(R.id.btnSaudiCal);
 		saudiCalButton.setOnClickListener(this);
 
-		adsImage = (ImageView) findViewById(R.id.adsArea);
+		adsImage = findViewById(R.id.adsArea);
 		adsImage.setOnClickListener(this);
 
 
@@ -182,7 +182,7 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 			adsImage.setImageResource(R.drawable.manzil_ad);
 		}
 
-		adView = (AdView) this.findViewById(R.id.adView);
+		adView = this.findViewById(R.id.adView);
 		adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 
