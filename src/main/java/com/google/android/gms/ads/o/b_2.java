@@ -31,8 +31,8 @@ public final class b_2 extends ViewGroup {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Only the first child is positioned; any further children are never laid out.
         View view = getChildAt(0);
-        // 8 is View.GONE, so a gone child keeps its old position.
-        if (view != null && view.getVisibility() != 8) {
+        // A gone child keeps its old position.
+        if (view != null && view.getVisibility() != View.GONE) {
             int childWidth = view.getMeasuredWidth();
             int childHeight = view.getMeasuredHeight();
             // Centres the child: a 320-wide child in a 480-wide view gets left = (480 - 320) / 2 =
@@ -51,7 +51,7 @@ public final class b_2 extends ViewGroup {
         View child = getChildAt(0);
         // With no visible child the view reserves the ad size's dimensions so space is held before
         // the ad arrives.
-        if (child == null || child.getVisibility() == 8) {
+        if (child == null || child.getVisibility() == View.GONE) {
             d_2 adSize = null;
             try {
                 // A null pointer from getAdSize is caught and logged, and the view then measures

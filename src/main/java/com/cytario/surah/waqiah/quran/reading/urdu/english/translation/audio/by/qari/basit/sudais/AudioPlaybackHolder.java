@@ -1,6 +1,7 @@
 package com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.qari.basit.sudais;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 
@@ -17,7 +18,7 @@ public class AudioPlaybackHolder {
 			player.release();
 		player = MediaPlayer.create(context, resourceId);
 
-		SoundPool sp = new SoundPool(4, 3, 100);
+		SoundPool sp = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		sp.release();
 
 		if (!player.isPlaying()) {

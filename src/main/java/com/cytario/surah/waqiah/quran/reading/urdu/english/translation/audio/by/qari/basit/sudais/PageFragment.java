@@ -1,5 +1,6 @@
 package com.cytario.surah.waqiah.quran.reading.urdu.english.translation.audio.by.qari.basit.sudais;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -48,7 +49,7 @@ public class PageFragment extends Fragment {
 		super.onCreate(savedInstanceState);
 		Bundle args = getArguments();
 		pageNumber = args.getInt("current_page",5);
-		prefs = this.getActivity().getSharedPreferences("AlWaqiah", 0);
+		prefs = this.getActivity().getSharedPreferences("AlWaqiah", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 		language = prefs.getString("language","");
 		fileStore = new EncryptedFileStore(this.getActivity().getApplicationContext());
@@ -259,8 +260,7 @@ public class PageFragment extends Fragment {
 		// asset.
 		decodedText = fileStore.readText(getActivity().getFileStreamPath(fn).getPath());
 
-		// Flag 0 is Base64.DEFAULT.
-		pageBytes = Base64.decode(decodedText, 0);
+		pageBytes = Base64.decode(decodedText, Base64.DEFAULT);
 
 		// BitmapFactory returns null for bytes it cannot decode, which leaves the view blank.
 		pageBitmap = BitmapFactory.decodeByteArray(pageBytes, 0, pageBytes.length);  
