@@ -14,7 +14,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -95,8 +94,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
      */
     public void showRateDialog() {
         rateDialog = new AlertDialog.Builder(this).create();
-        LayoutInflater rateInflater = getLayoutInflater();
-        View dialogView = rateInflater.inflate(R.layout.rate_dialog, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.rate_dialog, null);
         rateDialog.setView(dialogView);
         rateDialog.setCancelable(true);
         rateYesButton = dialogView.findViewById(R.id.btnYes);

@@ -31,7 +31,6 @@ public class NotificationPublisher extends BroadcastReceiver {
     public NotificationPublisher() {
         calendar = Calendar.getInstance();
         dayOfMonthText = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
-        String.valueOf(calendar.get(Calendar.MONTH));
     }
 
     private Notification buildNotification(Context context) {

@@ -58,50 +58,43 @@ public class PageFragment extends Fragment {
 		// decryption yields unreadable text.
 		cb.setCredentials("UID_PLACEHOLDER", "PASSWORD_PLACEHOLDER", "SALT_PLACEHOLDER".getBytes());
 
-		CryptoConfig cc = cb.build();
-		fileStore.setConfig(cc);
+		fileStore.setConfig(cb.build());
 	}
 
 	@Override  
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState){
 		View rootView = inflater.inflate(R.layout.myfragment_layout, container, false);
 		TouchImageView iv = rootView.findViewById(R.id.iv);
-		String txt;                       
 		// Only pages 12 and 11, and the Urdu version of page 10, are decrypted from assets. All
 		// other cases use drawables.
 		if(pageNumber == 12)
 		{   if(language.equals("Urdu") || language.equals("UrduAudio"))
 		{
-			txt = "pg1.txt";
-			loadPage(txt);
+			loadPage("pg1.txt");
 			iv.setImageBitmap(pageBitmap);
 		}
 		else
 		{
-			txt = "pg1_eng.txt";
-			loadPage(txt);
+			loadPage("pg1_eng.txt");
 			iv.setImageBitmap(pageBitmap);
 		}
 		}
 		else if(pageNumber == 11)
 		{   if(language.equals("Urdu")|| language.equals("UrduAudio") )
 		{
-			txt = "pg2.txt";
-			loadPage(txt);
+			loadPage("pg2.txt");
 			iv.setImageBitmap(pageBitmap);
 		}
 		else
 		{
-			txt = "pg2_eng.txt";
-			loadPage(txt);
+			loadPage("pg2_eng.txt");
 			iv.setImageBitmap(pageBitmap);
 		}
 		}
 		else if(pageNumber == 10)
 		{   if(language.equals("Urdu")|| language.equals("UrduAudio"))
 		{
-			txt = "pg3.txt";
-			loadPage(txt);
+			loadPage("pg3.txt");
 			iv.setImageBitmap(pageBitmap);
 		}
 		else

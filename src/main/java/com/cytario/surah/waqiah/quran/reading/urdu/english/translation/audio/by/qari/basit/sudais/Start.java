@@ -147,8 +147,6 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 		pager.setCurrentItem(currentPage);
 
 		prefs = getSharedPreferences("AlWaqiah", Context.MODE_PRIVATE);
-		String activitystart = prefs.getString("activityname", "");
-		SharedPreferences.Editor editor = prefs.edit();
 
 		pauseButton = findViewById(R.id.pause);
 		pauseButton.setOnClickListener(this);
@@ -206,8 +204,6 @@ public class Start extends FragmentActivity implements View.OnClickListener {
 
 		return buf.toString();
 	}
-
-	private Handler callbackHandler = new Handler();
 
 	final Handler handler = new Handler();
 	/**

@@ -113,7 +113,6 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		Intent i = getIntent();
 		final ProgressDialog pDialog = new ProgressDialog(URLMediaPlayerActivity.this);
 		pDialog.setMessage(getString(R.string.app_name));
 		pDialog.setCancelable(false);
@@ -147,9 +146,6 @@ public class URLMediaPlayerActivity extends Activity implements View.OnClickList
 		mediaPlayer.start();
 
 		coverImage = findViewById(R.id.coverImage);
-		// resource URI of the cover picture; built but not used
-		String picUri = "android.resource://" + getPackageName() + "/2131165315";
-
 		// MediaPlayer.create returns an already-prepared player, so this listener is attached
 		// after preparation has happened.
 		mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
