@@ -3,7 +3,7 @@ package c.a.b.a.f;
 import android.util.Log;
 
 /**
- * STAND-IN for the ads SDK's logger that the first commit's ads view (o.b_2) calls.
+ * STAND-IN for the ads SDK's logger that the ads view (o.b_2) calls.
  */
 public class ui {
 

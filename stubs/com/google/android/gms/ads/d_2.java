@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * STAND-IN for the ads SDK's ad size, as the first commit's ads view (o.b_2) names it: a width and
+ * STAND-IN for the ads SDK's ad size, as the ads view (o.b_2) names it: a width and
  * a height in dp, given in pixels for a context's display.
  */
 public class d_2 {

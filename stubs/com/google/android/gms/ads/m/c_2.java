@@ -1,7 +1,7 @@
 package com.google.android.gms.ads.m;
 
 /**
- * STAND-IN for the ads SDK's ad that the first commit's callbacks (m.d_2) receive.
+ * STAND-IN for the ads SDK's ad that the callbacks (m.d_2) receive.
  */
 public interface c_2 {
 }
